@@ -1,0 +1,5 @@
+package com.zenbeza.quranmahmodhosary;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.zenbeza.quranmahmodhosary.db.FaivorteDataSource;
 import com.zenbeza.quranmahmodhosary.db.TracksDataSource;
@@ -284,6 +285,8 @@ public class MainActivity extends FragmentActivity {
         @Override
         protected void onPostExecute(Boolean result) {
 		    progress.dismiss();
+		    if (!result)
+		    	Toast.makeText(MainActivity.this, "تعذر تجهيز الملف .. حاول مرة اخرى", Toast.LENGTH_LONG).show();
     
 
         }
@@ -301,8 +304,7 @@ public class MainActivity extends FragmentActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
         	
-        	 // Any exception is swallowed. The task still returns true, so onPostExecute always
-        	 // dismisses the dialog.
+        	 // Any exception gives false, so onPostExecute dismisses the dialog and tells the user.
         	 try {
          		// The track must be prepared before the player starts so that the player finds it
          		// ready.
@@ -310,6 +312,7 @@ public class MainActivity extends FragmentActivity {
         		 Intent intent = new Intent(activity,MediaPlayerActivity.class);
         	 		startActivity(intent);
         	} catch (Exception e) {
+        		return false;
         	}
         	
         	return true;

@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbeza.quranmahmodhosary.db.FaivorteDataSource;
 import com.zenbeza.quranmahmodhosary.db.TracksDataSource;
@@ -199,7 +200,6 @@ private class SpecialAdapter extends BaseAdapter {
 		            	   
 		            	adapter.notifyDataSetChanged();
 		            	   
-		            	   list.setAdapter(adapter);
 			           	   list.invalidateViews();
 		            	   
 		               }
@@ -232,6 +232,8 @@ private class SpecialAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(Boolean result) {
 		    progress.dismiss();
+		    if (!result)
+		    	Toast.makeText(activity, "تعذر تجهيز الملف .. حاول مرة اخرى", Toast.LENGTH_LONG).show();
 		    
 		    
     
@@ -255,8 +257,7 @@ private class SpecialAdapter extends BaseAdapter {
         	
        
         	
-        	 // Any exception is swallowed. The task still returns true, so the dialog is
-        	 // dismissed.
+        	 // Any exception gives false, so onPostExecute dismisses the dialog and tells the user.
         	 try {
         	 		MediaPlayerActivity.initCurrentTrackInfo(pos , false);
         	 		    
@@ -338,6 +339,7 @@ private class SpecialAdapter extends BaseAdapter {
         	 	 
 
         	} catch (Exception e) {
+        		return false;
         	}
         	
         	

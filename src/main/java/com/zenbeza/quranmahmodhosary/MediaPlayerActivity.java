@@ -49,7 +49,6 @@ public class MediaPlayerActivity extends Activity {
 		MediaPlayerHolderValues.trackID = number;
 		MediaPlayerHolderValues.lastSeekPosition = 0;
 		MediaPlayerHolderValues.needresumeing = false;
-		MediaPlayerHolderValues._doneloadingmediaplayerenstatnce = true;
 	}
 
 	@Override

@@ -56,8 +56,7 @@ public class MainActivity extends FragmentActivity {
 		  mPager=(ViewPager) findViewById(R.id.pager);
 		  mPager.setAdapter(mAdapter);
 		  activity=this;
-		  TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
-		  mIndicator = indicator;
+		  mIndicator = (TabPageIndicator) findViewById(R.id.indicator);
 		  mIndicator.setViewPager(mPager);
 		  // Starts on the last page, the sura list at index 1, instead of the about page.
 		  mPager.setCurrentItem(mAdapter.getCount()-1);
@@ -86,21 +85,18 @@ public class MainActivity extends FragmentActivity {
 		  */
 		 public void trigerFaviroteMenu() {
 		        
-		        AlertDialog dialog22 		= new AlertDialog.Builder(this)
+		        new AlertDialog.Builder(this)
 			     .setTitle("الرجاء اختيار السورة للانتقال اليها")
 			     .setItems(FaivorteDataSource.favMedia, new DialogInterface.OnClickListener() {
 			                             
 		         	
 			          public void onClick(DialogInterface dialog, int which) {
 		                   
-		         	MediaTask favTask=new MediaTask(which);
-		         	favTask.execute();
+		         	new MediaTask(which).execute();
 
 		                                 
 		                   }
-		             }).create();
-		                             
-		                     dialog22.show();
+		             }).show();
 		             
 		                     
 		             

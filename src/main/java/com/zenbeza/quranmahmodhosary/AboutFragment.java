@@ -42,8 +42,7 @@ public class AboutFragment extends Fragment {
 		                             // The id in this address has to match the app's package name,
 		                             // or the button opens a different listing.
 		                             String myUrl="https://play.google.com/store/apps/details?id=com.zenbeza.quranmahmodhosary";
-		                             Intent reviewIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl));
-		                             startActivity(reviewIntent);
+		                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl)));
 		                    }
 		           
 		        });
@@ -56,8 +55,7 @@ public class AboutFragment extends Fragment {
 		                             // Opens the publisher's page of apps, not this app's own
 		                             // listing.
 		                             String myUrl="https://play.google.com/store/apps/developer?id=ZenbeZa";
-		                             Intent reviewIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl));
-		                             startActivity(reviewIntent);
+		                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl)));
 		                    }
 		           
 		        });

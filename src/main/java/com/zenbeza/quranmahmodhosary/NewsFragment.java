@@ -60,8 +60,7 @@ public final class NewsFragment extends Fragment {
 	 
 	 
 	 public static NewsFragment newInstance(String content) {
-	    	NewsFragment fragment = new NewsFragment();
-	        return fragment;
+	        return new NewsFragment();
 	    }
 	        
 	    @Override
@@ -79,7 +78,7 @@ public final class NewsFragment extends Fragment {
 	     	 list = (ListView)fragView.findViewById(R.id.list);
 	 	     
 	 	   
-	 	     list.setEmptyView((TextView)fragView.findViewById(android.R.id.empty));
+	 	     list.setEmptyView(fragView.findViewById(android.R.id.empty));
 	 	     
 	 	     // The database is read only while the static track array is null or empty. Later
 	 	     // views reuse the array already loaded.
